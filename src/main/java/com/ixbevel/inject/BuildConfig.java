@@ -1,0 +1,5 @@
+package com.ixbevel.inject;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

@@ -106,6 +106,7 @@ public class AdmobInject extends Activity {
                 interstitial.loadAd(adRequest);
                 // While online and no ad has shown, the load is repeated and the timer restarted,
                 // so the ad is checked again every 4 seconds.
+                mCountDownTimer.cancel();
                 mCountDownTimer.start();
             } else { // ad already shown, launch the game
                 Intent intent = new Intent();

@@ -58,6 +58,7 @@ public class AdmobInject extends Activity {
             interstitial.show();
             isAdDisplayed = true;
         } else {
+            isAdDisplayed = true;
             startGame();
         }
     }
@@ -105,10 +106,10 @@ public class AdmobInject extends Activity {
                 // Begin loading your interstitial.
                 interstitial.loadAd(adRequest);
                 // While online and no ad has shown, the load is repeated and the timer restarted,
-                // so the ad is checked again every 4 seconds.
+                // so the ad is checked again in 4 seconds.
                 mCountDownTimer.cancel();
                 mCountDownTimer.start();
-            } else { // ad already shown, launch the game
+            } else { // ad shown or skipped, launch the game
                 Intent intent = new Intent();
                 intent.setClassName(AdmobInject.this, className);
 

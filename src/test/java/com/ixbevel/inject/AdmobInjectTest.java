@@ -69,25 +69,25 @@ public class AdmobInjectTest {
     }
 
     @Test
-    public void onlineWithoutAnAdRequestsItAgainUntilTheNetworkConnects() {
+    public void onlineWithoutAnAdStartsTheGameAtFourSeconds() {
         launch(TYPE_WIFI, false);
-        after(12);
+        after(3);
         assertGame(false);
-        network(TYPE_WIFI, true);
-        after(8);
-        app.pause().resume();
+        after(1);
         assertGame(true);
     }
 
     @Test
-    public void leavingBeforeTheAdRestartsTheCountdownOnResume() {
-        launch(TYPE_WIFI, true);
+    public void leavingBeforeTheAdReloadsItAndRestartsTheCountdownOnResume() {
+        launch(TYPE_WIFI, false);
         after(2);
         app.pause();
+        network(TYPE_WIFI, true);
         after(10);
         app.resume();
         assertGame(false);
         after(4);
+        assertGame(false);
         app.pause().resume();
         assertGame(true);
     }

@@ -139,13 +139,10 @@ public class AdmobInject extends Activity {
 
     public static boolean isNetworkAvailable(Context context) {
         int conn = AdmobInject.getConnectivityStatus(context);
-        boolean status = false;
         if (conn != AdmobInject.TYPE_NOT_CONNECTED) {
-            status = true;
-            return status;
+            return true;
         } else {
-            status = false;
-            return status;
+            return false;
         }
     }
 }

@@ -79,7 +79,7 @@ public class AdmobInject extends Activity {
         mCountDownTimer = new CountDownTimer(4000, 1000) {
 
             @Override
-            public void onTick(long millisUnitFinished) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
